@@ -1,0 +1,35 @@
+package com.bratarel.fhly.quick3;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.widget.LinearLayout;
+
+public class MySplashActivity extends Activity {
+    private LinearLayout ll_splashActivity;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_splashscreen);
+        ll_splashActivity = (LinearLayout) findViewById(R.id.ll_splashActivity);
+
+        // Runs on the main looper; after 1500 ms the splash hands off to XQFirstActivity.
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                onSplashStop();
+            }
+        }, 1500);
+
+    }
+
+    public void onSplashStop() {
+        Intent i = new Intent(this, XQFirstActivity.class);
+        startActivity(i);
+        // Finishing removes the splash so Back skips it.
+        finish();
+    }
+
+}
