@@ -15,7 +15,7 @@ public class MySplashActivity extends Activity {
         setContentView(R.layout.activity_splashscreen);
         ll_splashActivity = (LinearLayout) findViewById(R.id.ll_splashActivity);
 
-        // Runs on the main looper; after 1500 ms the splash hands off to XQFirstActivity.
+        // Runs on the main looper; after 1500 ms the splash hands off to XQInitActivity.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -26,7 +26,7 @@ public class MySplashActivity extends Activity {
     }
 
     public void onSplashStop() {
-        Intent i = new Intent(this, XQFirstActivity.class);
+        Intent i = new Intent(this, XQInitActivity.class);
         startActivity(i);
         // Finishing removes the splash so Back skips it.
         finish();

@@ -333,6 +333,8 @@ public class XQActivity extends GameAcitivity {
 	public void initSDK()
 	{
 		AppManager.getAppManager().setSDKInitState(1);
+		// Lua has asked for the SDK, so its global functions exist: wifi, battery and LTE may reach it now.
+		luafunctionMark = true;
 	}
 
 	@Override

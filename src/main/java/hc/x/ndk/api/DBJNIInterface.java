@@ -234,7 +234,7 @@ public class DBJNIInterface {
 
 	// 获取手机Mac地址
 	public static String getLocalMacAddressJNI() {
-		return PhoneTools.getLocalMacAddress();
+		return getPhoneMAC();
 	}
 
 	// 获取SDK插件名字
