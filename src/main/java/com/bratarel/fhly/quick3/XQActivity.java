@@ -131,7 +131,7 @@ public class XQActivity extends GameAcitivity {
 		// still held in XQActivityInstant.
 		XQActivityInstant = this;
 		
-		Timer timer = new Timer();
+		timer = new Timer();
 		TimerTask task = new TimerTask() {
 			public void run() {
 				// Nothing is measured or sent to Lua until luafunctionMark is true. The same gate
@@ -168,8 +168,8 @@ public class XQActivity extends GameAcitivity {
 				}
 		    }
 		};
-		// The first sample is taken after 5 s, then one every 500 ms. The timer is not kept in a
-		// field.
+		// The first sample is taken after 5 s, then one every 500 ms. The timer is kept in a field
+		// so that onDestroy can cancel it.
 		timer.schedule(task, 5000, 500);
 		
 		QuickSDK.getInstance().setIsLandScape(true);
@@ -205,6 +205,10 @@ public class XQActivity extends GameAcitivity {
     public void onDestroy() {
     	Log.e("kang","kang onDestroy 0");
         Sdk.getInstance().onDestroy(this);
+        mWakeLock.release();
+        timer.cancel();
+        unregisterReceiver(mReceiver);
+        phoneManager.listen(myPhoneStateListener, PhoneStateListener.LISTEN_NONE);
         super.onDestroy();
         Log.e("kang","kang onDestroy");
     }
@@ -549,7 +553,7 @@ public class XQActivity extends GameAcitivity {
         try
         {
 			// The role fields come from Lua as JSON. Any exception in this method, including bad
-			// JSON, is silently dropped.
+			// JSON, is printed.
 			String userInfo = Cocos2dxLuaJavaBridge.CallLuaGlobalFunctionWithStringReturnString("GetGameInfo", "");
 			JSONObject json = new JSONObject(userInfo);
 			try
@@ -561,7 +565,7 @@ public class XQActivity extends GameAcitivity {
 				_roleInfo.setGameBalance(json.getString("balance"));
 				_roleInfo.setVipLevel(json.getString("vip_lv"));
 				_roleInfo.setGameUserLevel(json.getString("lv"));
-				String party_name = json.getString("party_name");
+				String party_name = json.optString("party_name", null);
 				if (party_name == null)
 				{
 					party_name = "无帮派";
@@ -610,6 +614,7 @@ public class XQActivity extends GameAcitivity {
         }
         catch( Exception e )
         {
+			e.printStackTrace();
         }
     }
     public void onBackPressed( int keyCode, KeyEvent event )
@@ -688,6 +693,7 @@ public class XQActivity extends GameAcitivity {
     }
 	
 	PowerManager.WakeLock mWakeLock;
+	Timer timer;
 	IntentFilter mFilter;
 	BroadcastReceiver mReceiver = new BroadcastReceiver() {
 		@Override

@@ -114,6 +114,9 @@ public class GameJobsTest {
         assertEquals(1, DBJNIInterface.getSDKTypeJNI());
         assertEquals("1.0", DBJNIInterface.getAppVersionJNI());
         assertEquals(game, DBJNIInterface.getGameAcitivity());
+        assertTrue(game.mWakeLock.isHeld());
+        game.onDestroy();
+        assertFalse(game.mWakeLock.isHeld());
     }
 
     @Test
