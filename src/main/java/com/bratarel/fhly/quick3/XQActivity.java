@@ -62,7 +62,7 @@ public class XQActivity extends GameAcitivity {
 		super.onWindowFocusChanged(hasFocus);
 		// Immersive flags can be cleared while the window loses focus, so they are set again every
 		// time focus returns.
-		if (hasFocus && Build.VERSION.SDK_INT >= 19) {                            
+		if (hasFocus && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {                            
     		getWindow().getDecorView().setSystemUiVisibility(
 	                        View.SYSTEM_UI_FLAG_LAYOUT_STABLE
 	                            | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
@@ -77,7 +77,7 @@ public class XQActivity extends GameAcitivity {
     protected void onCreate(Bundle savedInstanceState) {
 		// requestWindowFeature has to run before content is added to the window. This block
 		// therefore stays ahead of super.onCreate.
-		if (Build.VERSION.SDK_INT >= 28)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
 		{
 			requestWindowFeature(Window.FEATURE_NO_TITLE);
 			getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,  

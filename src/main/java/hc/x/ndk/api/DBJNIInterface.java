@@ -406,7 +406,7 @@ public class DBJNIInterface {
         if (activity == null) {
             return;
         }
-        SharedPreferences settings = activity.getSharedPreferences("Cocos2dxPrefsFile", 0);
+        SharedPreferences settings = activity.getSharedPreferences("Cocos2dxPrefsFile", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putBoolean("SETTINGS_NOTIFICATION_ENABLED", open == 1 ? true : false);
         editor.commit();
@@ -422,7 +422,7 @@ public class DBJNIInterface {
         if (activity == null) {
             return;
         }
-        SharedPreferences settings = activity.getSharedPreferences("Cocos2dxPrefsFile", 0);
+        SharedPreferences settings = activity.getSharedPreferences("Cocos2dxPrefsFile", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putBoolean("SETTINGS_SOUND_ENABLED", open == 1 ? true : false);
         editor.commit();
@@ -437,7 +437,7 @@ public class DBJNIInterface {
         if (activity == null) {
             return;
         }
-        SharedPreferences settings = activity.getSharedPreferences("Cocos2dxPrefsFile", 0);
+        SharedPreferences settings = activity.getSharedPreferences("Cocos2dxPrefsFile", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString("SETTINGS_PULL_HOST", pullHost);
         editor.commit();

@@ -315,7 +315,7 @@ public class GameJobsTest {
 
     @Test
     public void pushSettingsAndTaskCancel() {
-        SharedPreferences prefs = game.getSharedPreferences("Cocos2dxPrefsFile", 0);
+        SharedPreferences prefs = game.getSharedPreferences("Cocos2dxPrefsFile", Context.MODE_PRIVATE);
         DBJNIInterface.pushSwitch(1);
         assertTrue(prefs.getBoolean("SETTINGS_NOTIFICATION_ENABLED", false));
         DBJNIInterface.pushSwitch(0);
