@@ -13,7 +13,7 @@ public class MySplashActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splashscreen);
-        ll_splashActivity = (LinearLayout) findViewById(R.id.ll_splashActivity);
+        ll_splashActivity = findViewById(R.id.ll_splashActivity);
 
         // Runs on the main looper; after 1500 ms the splash hands off to XQInitActivity.
         new Handler().postDelayed(new Runnable() {

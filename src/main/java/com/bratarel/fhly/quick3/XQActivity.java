@@ -1,6 +1,5 @@
 package com.bratarel.fhly.quick3;
 
-import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -307,8 +306,7 @@ public class XQActivity extends GameAcitivity {
      
 		// The random UUID with dashes removed gives a 32-character order id.
 		orderInfo.setCpOrderID(UUID.randomUUID().toString().replace("-", ""));
-		String GoodsName = "商品";
-		orderInfo.setGoodsName(GoodsName);
+		orderInfo.setGoodsName("商品");
 		
 		// The amount must be an integer string. A value like "6.00" makes parseInt throw.
 		int priceInt = Integer.parseInt(payInfo.getAmount());
@@ -317,10 +315,7 @@ public class XQActivity extends GameAcitivity {
 		// This replaces the name set above. For amount "6" the name becomes "6元商品" and the goods
 		// id becomes "zzxx.6".
 		orderInfo.setGoodsName(priceInt + "元商品");
-		String GoodsIDName = "zzxx.";
-		GoodsIDName += payInfo.getAmount();
-		
-		orderInfo.setGoodsID(GoodsIDName);
+		orderInfo.setGoodsID("zzxx." + payInfo.getAmount());
 		
 		//支持渠道号
 		String channelId = Extend.getInstance().getExtrasConfig("channel");
@@ -381,7 +376,7 @@ public class XQActivity extends GameAcitivity {
 						if(channelId.equals("")) channelId = String.valueOf(Extend.getInstance().getChannelType());
 						Log.e("kang","user channel_id begin");
 						Log.e("kang",channelId);
-						Log.e("kang",URLEncoder.encode(String.valueOf(channelId),"utf-8"));
+						Log.e("kang",URLEncoder.encode(channelId,"utf-8"));
 						Log.e("kang","user channel_id end");
 						
 						loginMsg.put("product_code", PRODUCT_CODE);
@@ -390,7 +385,7 @@ public class XQActivity extends GameAcitivity {
 						loginMsg.put("os", URLEncoder.encode("2", "utf-8"));
 						loginMsg.put("token", userInfo.getToken());
 						loginMsg.put("user_name",  URLEncoder.encode(userInfo.getUserName(), "utf-8"));
-						loginMsg.put("channel_id", URLEncoder.encode(String.valueOf(channelId), "utf-8"));
+						loginMsg.put("channel_id", URLEncoder.encode(channelId, "utf-8"));
 						loginMsg.put("user_id", userInfo.getUID());
 						createSid(loginMsg);
 					} catch (JSONException e) {
@@ -450,14 +445,14 @@ public class XQActivity extends GameAcitivity {
 						String channelId = Extend.getInstance().getExtrasConfig("channel");
 						if(channelId.equals("")) channelId = String.valueOf(Extend.getInstance().getChannelType());
 						Log.e("kang","user channel_id begin");
-						Log.e("kang",String.valueOf(channelId));
-						Log.e("kang",URLEncoder.encode(String.valueOf(channelId),"utf-8"));
+						Log.e("kang",channelId);
+						Log.e("kang",URLEncoder.encode(channelId,"utf-8"));
 						Log.e("kang","user channel_id end");
 						
 						loginMsg.put("product_code", PRODUCT_CODE);
 						loginMsg.put("user_name",  URLEncoder.encode(userInfo.getUserName(), "utf-8"));
 						loginMsg.put("token", userInfo.getToken());
-						loginMsg.put("channel_id", URLEncoder.encode(String.valueOf(channelId), "utf-8"));
+						loginMsg.put("channel_id", URLEncoder.encode(channelId, "utf-8"));
 						loginMsg.put("os", URLEncoder.encode("2", "utf-8"));
 						loginMsg.put("user_id", userInfo.getUID());
 						createSid(loginMsg);
@@ -659,13 +654,12 @@ public class XQActivity extends GameAcitivity {
 	}
     
     private void verifyRealName() {
-        XQActivity activity = this;
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // 105: real-name verification function id
                 if (Extend.getInstance().isFunctionSupported(105)) {
-                    Extend.getInstance().callFunctionWithParamsCallBack((Activity) activity, 105, new BaseCallBack() {
+                    Extend.getInstance().callFunctionWithParamsCallBack(XQActivity.this, 105, new BaseCallBack() {
                         @Override
                         public void onSuccess(Object... args) {
                             if (args != null && args.length > 0) {
@@ -698,7 +692,6 @@ public class XQActivity extends GameAcitivity {
 	BroadcastReceiver mReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			StringBuffer sb = new StringBuffer();
 			String action = intent.getAction();
 			if (Intent.ACTION_BATTERY_CHANGED.equals(action) && luafunctionMark) {
 				// The level defaults to 0 if the extra is missing. mBatteryV stays at 50 until the

@@ -50,9 +50,7 @@ public class DBJNIInterface {
 	 */
 	public static GameAcitivity getGameAcitivity() {
 		Activity activity = AppManager.getAppManager().getCurActivity();
-		if (activity instanceof GameAcitivity)
-			activity = (GameAcitivity) activity;
-		else
+		if (!(activity instanceof GameAcitivity))
 			activity = null;
 		return (GameAcitivity) activity;
 	}
@@ -228,8 +226,7 @@ public class DBJNIInterface {
 	}
 
 	public static int getStorageFreeSizeJNI() {
-		int memory = FileTools.getAvailaleSize();
-		return memory;
+		return FileTools.getAvailaleSize();
 	}
 
 	// 获取手机Mac地址
@@ -276,10 +273,8 @@ public class DBJNIInterface {
 		intent.putExtra("UPLOAD_LOG_FILE_URL", AppManager.getAppManager().getSettingInfo().getUpLoadFileUrl());
 		intent.putExtra("LOG_FILE_NAME", AppManager.getAppManager().getSettingInfo().getLogFileName());
 		intent.putExtra("GAME_DOC_NAME", AppManager.getAppManager().getSettingInfo().getGameDir());
-		String logZipName = AppManager.getAppManager().getSettingInfo().getLogZipName();
-		intent.putExtra("LOG_ZIP_NAME", logZipName);
-		String logDirName = AppManager.getAppManager().getSettingInfo().getLogDirName();
-		intent.putExtra("LOG_DIR_NAME", logDirName);
+		intent.putExtra("LOG_ZIP_NAME", AppManager.getAppManager().getSettingInfo().getLogZipName());
+		intent.putExtra("LOG_DIR_NAME", AppManager.getAppManager().getSettingInfo().getLogDirName());
 		AppManager.getAppManager().getCurActivity().startActivity(intent);
 
 	}
@@ -648,7 +643,7 @@ public class DBJNIInterface {
         if (mGameActivity == null)
         {
             Log.e("dev", "hasNotchOPPO mGameActivity == null");
-            activity = AppManager.getAppManager().getCurActivity();;
+            activity = AppManager.getAppManager().getCurActivity();
         }
         return activity.getPackageManager().hasSystemFeature("com.oppo.feature.screen.heteromorphism");
     }
@@ -681,7 +676,7 @@ public class DBJNIInterface {
         if (mGameActivity == null)
         {
             Log.e("dev", "hasNotchHw mGameActivity == null");
-            activity = AppManager.getAppManager().getCurActivity();;
+            activity = AppManager.getAppManager().getCurActivity();
         }
 
         try
