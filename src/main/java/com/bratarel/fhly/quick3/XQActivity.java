@@ -53,7 +53,7 @@ import org.json.JSONObject;
 public class XQActivity extends GameAcitivity {
 	private static final String PRODUCT_CODE = "YOUR_PRODUCT_CODE";
 	private static final String PRODUCT_KEY = "YOUR_PRODUCT_KEY";
-	private static XQActivity XQActivityInstant = null;
+	private static XQActivity XQActivityInstance = null;
 	private static boolean sInitSDK = false;
 	
 	@Override
@@ -109,17 +109,17 @@ public class XQActivity extends GameAcitivity {
 		phoneManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 		phoneManager.listen(myPhoneStateListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
 		
-		Log.e("kang","sInitSDK1: " + XQActivityInstant);
+		Log.e("kang","sInitSDK1: " + XQActivityInstance);
 		if (sInitSDK == false)
 		{
 			sInitSDK = true;
 		}
 		else
 		{
-			Log.e("kang","sInitSDK2: " + XQActivityInstant);
+			Log.e("kang","sInitSDK2: " + XQActivityInstance);
 			// sInitSDK is static, so it outlives this activity. Any onCreate after the first asks
 			// the SDK to exit using the previous instance.
-			Sdk.getInstance().exit(XQActivityInstant);
+			Sdk.getInstance().exit(XQActivityInstance);
 		}
 		
 		// Resets the login handshake. 0 means nothing has happened yet, 1 means login was
@@ -127,8 +127,8 @@ public class XQActivity extends GameAcitivity {
 		initMark = 0;
 		
 		// This must stay after the exit call above, because that call targets the old instance
-		// still held in XQActivityInstant.
-		XQActivityInstant = this;
+		// still held in XQActivityInstance.
+		XQActivityInstance = this;
 		
 		timer = new Timer();
 		TimerTask task = new TimerTask() {
@@ -156,7 +156,7 @@ public class XQActivity extends GameAcitivity {
 					
 					// The timer runs on its own thread, and the Lua bridge is called from the GL
 					// thread. That is why the value goes through mLv and runOnGLThread.
-					XQActivityInstant.runOnGLThread(new Runnable(){  
+					XQActivityInstance.runOnGLThread(new Runnable(){  
 			      		public void run(){
 			      			Cocos2dxLuaJavaBridge.CallLuaGlobalFunctionWithStringReturnInt(
 									"gSetWifiStrength",
@@ -179,7 +179,7 @@ public class XQActivity extends GameAcitivity {
 		runOnUiThread(new Runnable() {
             @Override
             public void run() {
-            	Sdk.getInstance().init(XQActivityInstant, PRODUCT_CODE, PRODUCT_KEY);
+            	Sdk.getInstance().init(XQActivityInstance, PRODUCT_CODE, PRODUCT_KEY);
             }
         });
         Sdk.getInstance().onCreate(this);
@@ -272,10 +272,10 @@ public class XQActivity extends GameAcitivity {
 		}
 		else if (initMark == 2)
 		{
-			XQActivityInstant.runOnUiThread(new Runnable() {
+			XQActivityInstance.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					User.getInstance().login(XQActivityInstant);
+					User.getInstance().login(XQActivityInstance);
 				}
 			});
 		}
@@ -325,7 +325,7 @@ public class XQActivity extends GameAcitivity {
 		orderInfo.setExtrasParams(payInfo.getPayParam() + "_" + channelId);
 		orderInfo.setGoodsDesc(priceInt + "元商品");
 		
-		Payment.getInstance().pay(XQActivityInstant, orderInfo, _roleInfo);
+		Payment.getInstance().pay(XQActivityInstance, orderInfo, _roleInfo);
 	}
 	
 	@Override
@@ -350,7 +350,7 @@ public class XQActivity extends GameAcitivity {
 				// gotoLogin calls log in directly.
 				if (initMark == 1)
 				{
-					User.getInstance().login(XQActivityInstant);
+					User.getInstance().login(XQActivityInstance);
 				}
 				initMark = 2;
 			}
@@ -417,7 +417,7 @@ public class XQActivity extends GameAcitivity {
 				DBLog.e("注销成功");
 				// Clears the stored login so that a stale session is not reused after logout.
 				AppManager.getAppManager().setLoginMsg("");
-				XQActivityInstant.runOnGLThread(new Runnable() {
+				XQActivityInstance.runOnGLThread(new Runnable() {
 					public void run() {
 						Log.e("kang","lua logout sdk");
 						Cocos2dxLuaJavaBridge.CallLuaGlobalFunctionWithStringReturnInt("gEnterLoginSceneForSDK", "success");
@@ -459,7 +459,7 @@ public class XQActivity extends GameAcitivity {
 						
 						// Lua is told about the new account only after createSid has stored its
 						// login message.
-						XQActivityInstant.runOnGLThread(new Runnable() {
+						XQActivityInstance.runOnGLThread(new Runnable() {
 							public void run() {
 								Log.e("kang","lua logout sdk");
 								Cocos2dxLuaJavaBridge.CallLuaGlobalFunctionWithStringReturnInt("gEnterLoginSceneForSDK2", "success");
@@ -585,10 +585,10 @@ public class XQActivity extends GameAcitivity {
 
             if( dataType == 1 ) {
 				Log.e("kang", "ucSdkSubmitExtendData !!");
-				XQActivityInstant.runOnUiThread(new Runnable() {
+				XQActivityInstance.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						User.getInstance().setGameRoleInfo(XQActivityInstant, _roleInfo, false);
+						User.getInstance().setGameRoleInfo(XQActivityInstance, _roleInfo, false);
 					}
 				});
             }else if( dataType == 2 ) {
@@ -600,11 +600,11 @@ public class XQActivity extends GameAcitivity {
 				_roleInfo.setRoleCreateTime(timestr); // 创建角色的时间 10位,精确到秒
                 // Only type 1 hops to the UI thread. Types 2 and 4 call the SDK on the caller's
                 // thread.
-                User.getInstance().setGameRoleInfo(XQActivityInstant,_roleInfo,true);
+                User.getInstance().setGameRoleInfo(XQActivityInstance,_roleInfo,true);
             }
 			else if( dataType == 4 ) {
 				Log.e("kang", "lvlupSubmitExtendData");
-                User.getInstance().setGameRoleInfo(XQActivityInstant,_roleInfo,false);
+                User.getInstance().setGameRoleInfo(XQActivityInstance,_roleInfo,false);
             }
         }
         catch( Exception e )
@@ -615,7 +615,7 @@ public class XQActivity extends GameAcitivity {
     public void onBackPressed( int keyCode, KeyEvent event )
 	{
         Log.e("kang","onBackPressed:2");
-        XQActivityInstant.exit();
+        XQActivityInstance.exit();
 	}
     @Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -633,16 +633,16 @@ public class XQActivity extends GameAcitivity {
 		// When the SDK shows its own exit dialog, it owns the exit. Otherwise Lua decides what the
 		// back key does.
 		if (QuickSDK.getInstance().isShowExitDialog()) {
-			XQActivityInstant.runOnUiThread(new Runnable() {
+			XQActivityInstance.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					Sdk.getInstance().exit(XQActivityInstant);
+					Sdk.getInstance().exit(XQActivityInstance);
 					Log.e("kang","kang 退出框");
 				}
 			});
 		} else {
 			Log.e("kang","onBackPressed:BackKeyMsg");
-			XQActivityInstant.runOnGLThread(new Runnable(){  
+			XQActivityInstance.runOnGLThread(new Runnable(){  
       		public void run(){  
       			 Log.e("kang","onBackPressed:BackKeyMsg GLThread int");
       			 Cocos2dxLuaJavaBridge.CallLuaGlobalFunctionWithStringReturnInt("gOnKeyBackClicked", "success");
@@ -697,7 +697,7 @@ public class XQActivity extends GameAcitivity {
 				// The level defaults to 0 if the extra is missing. mBatteryV stays at 50 until the
 				// first broadcast arrives.
 				mBatteryV = intent.getIntExtra("level", 0);
-				XQActivityInstant.runOnGLThread(new Runnable(){  
+				XQActivityInstance.runOnGLThread(new Runnable(){  
 		      		public void run(){  
 		      			Cocos2dxLuaJavaBridge.CallLuaGlobalFunctionWithStringReturnInt("gSetBatteryV", String.valueOf(mBatteryV));
 		      		}
@@ -740,7 +740,7 @@ public class XQActivity extends GameAcitivity {
 		        	
 					mGSMLv = level;
 					
-					XQActivityInstant.runOnGLThread(new Runnable(){  
+					XQActivityInstance.runOnGLThread(new Runnable(){  
 			      		public void run(){
 			      			Cocos2dxLuaJavaBridge.CallLuaGlobalFunctionWithStringReturnInt(
 									"gSetGSMStrength",

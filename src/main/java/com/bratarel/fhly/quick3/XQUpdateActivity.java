@@ -49,11 +49,11 @@ public class XQUpdateActivity extends UpdateActivity {
 			lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
 			getWindow().setAttributes(lp);
 		}
-		int flags1 = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+		int flags = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
 				| View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
 				| View.SYSTEM_UI_FLAG_FULLSCREEN;
 		getWindow().getDecorView().setSystemUiVisibility(
-				getWindow().getDecorView().getSystemUiVisibility() | flags1);
+				getWindow().getDecorView().getSystemUiVisibility() | flags);
 		super.onCreate(savedInstanceState);
 	}
 
